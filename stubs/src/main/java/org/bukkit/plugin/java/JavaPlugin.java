@@ -1,0 +1,17 @@
+// Stand-in of Bukkit's plug-in base class: what the server calls on the class that plugin.yml names.
+package org.bukkit.plugin.java;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+
+public class JavaPlugin {
+    public void onEnable() {
+    }
+
+    public void onDisable() {
+    }
+
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        return false;
+    }
+}
