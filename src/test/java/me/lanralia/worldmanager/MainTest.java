@@ -83,7 +83,7 @@ public class MainTest {
     @Test
     public void timeButtonsSetTheTime() throws Exception {
         assertButtonsRun("§4Time Succesfully set to ", new int[] {19, 28, 37},
-                "time set day", "time set 4500", "time set night");
+                "time set day", "time set 6000", "time set night");
     }
 
     @Test

@@ -99,10 +99,11 @@ public class Server {
     public boolean dispatchCommand(CommandSender sender, String line) {
         String[] words = line.split(" ");
         if (commands.contains(words[0])) {
-            return plugin.onCommand(sender, new Command(words[0]), words[0],
-                    Arrays.copyOfRange(words, 1, words.length));
-        }
-        if (words[0].equals("op") && words.length == 2 && sender.hasPermission("minecraft.command.op")) {
+            if (!plugin.onCommand(sender, new Command(words[0]), words[0],
+                    Arrays.copyOfRange(words, 1, words.length))) {
+                sender.sendMessage("/" + words[0]);
+            }
+        } else if (words[0].equals("op") && words.length == 2 && sender.hasPermission("minecraft.command.op")) {
             player(words[1]).op = true;
             System.out.println(words[1] + " is now an operator");
         } else {
